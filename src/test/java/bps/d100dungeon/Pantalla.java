@@ -2,17 +2,27 @@ package bps.d100dungeon;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -66,5 +76,37 @@ final class Pantalla {
       }
     }
     return lista;
+  }
+
+  /** The row of res/raw/tabla for the roll, found here by id or by range. */
+  static JSONObject fila(String tabla, int tirada) throws IOException, JSONException {
+    Resources res = RuntimeEnvironment.getApplication().getResources();
+    try (InputStream in = res.openRawResource(
+        res.getIdentifier(tabla, "raw", RuntimeEnvironment.getApplication().getPackageName()))) {
+      JSONArray filas = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+          .getJSONArray("data");
+      for (int i = 0; i < filas.length(); i++) {
+        JSONObject f = filas.getJSONObject(i);
+        if (f.has("id") ? f.getString("id").equals(String.valueOf(tirada))
+            : f.getInt("valor_minimo") <= tirada && tirada <= f.getInt("valor_maximo")) {
+          return f;
+        }
+      }
+    }
+    throw new AssertionError(tabla + " no tiene fila para " + tirada);
+  }
+
+  /**
+   * Reads the roll that the dialog shows in idTirada and checks that each view, given as an id
+   * followed by a key, shows that key of the table's row for the roll. Returns the row.
+   */
+  static JSONObject comprobar(AlertDialog dialogo, String tabla, int idTirada, Object... vistas)
+      throws IOException, JSONException {
+    JSONObject fila = fila(tabla, numero(dialogo, idTirada));
+    for (int i = 0; i < vistas.length; i += 2) {
+      assertEquals((String) vistas[i + 1], fila.getString((String) vistas[i + 1]),
+          texto(dialogo, (Integer) vistas[i]));
+    }
+    return fila;
   }
 }
