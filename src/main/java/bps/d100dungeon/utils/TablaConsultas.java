@@ -30,6 +30,7 @@ public class TablaConsultas {
         put("Misiones", new DatosTabla(Dado.D100, TipoTabla.MS));
         put("Objetos", new DatosTabla(Dado.D100, TipoTabla.OJ));
         put("Reacción Monstruo", new DatosTabla(Dado.D10, TipoTabla.REACCION_MONSTRUO));
+        put("Ataque", new DatosTabla(Dado.D10, TipoTabla.ATAQUE));
         put("Raza", new DatosTabla(Dado.D6, TipoTabla.RZ));
         put("Senda", new DatosTabla(Dado.D6, TipoTabla.SD));
       }
