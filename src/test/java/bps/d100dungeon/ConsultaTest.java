@@ -27,7 +27,7 @@ public class ConsultaTest {
   @Before
   public void abrirConsulta() {
     MainActivity actividad = Pantalla.iniciar();
-    consulta = Pantalla.pulsar(actividad.findViewById(android.R.id.content), "Consulta");
+    consulta = Pantalla.pulsar(actividad, "Consulta");
     tablas = (Spinner) consulta.findViewById(R.id.idTabla);
     valor = (TextView) consulta.findViewById(R.id.idValorDado);
   }

@@ -3,6 +3,7 @@ package bps.d100dungeon;
 import static bps.d100dungeon.Pantalla.abrir;
 import static bps.d100dungeon.Pantalla.comprobar;
 import static bps.d100dungeon.Pantalla.numero;
+import static bps.d100dungeon.Pantalla.pulsar;
 import static bps.d100dungeon.Pantalla.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,33 +25,34 @@ public class GeneradoresTest {
     actividad = Pantalla.iniciar();
   }
 
-  private AlertDialog pulsar(String palabra) {
-    return Pantalla.pulsar(actividad.findViewById(android.R.id.content), palabra);
-  }
-
   @Test
   public void armadura() throws Exception {
-    comprobar(pulsar("Armadura"), "armaduras", R.id.idRazaValorDado, R.id.idRaza, "espacio",
-        R.id.idArma, "armadura", R.id.idDescripcion, "valor_ae", R.id.idModificaorEncuentro, "coste",
+    comprobar(pulsar(actividad, "Armadura"),
+        "armaduras", R.id.idRazaValorDado, R.id.idRaza, "espacio",
+        R.id.idArma, "armadura", R.id.idDescripcion, "valor_ae",
+        R.id.idModificaorEncuentro, "coste",
         R.id.idCosteReparacion, "coste_reparacion");
   }
 
   @Test
   public void arma() throws Exception {
-    comprobar(pulsar("Arma"), "armas", R.id.idRazaValorDado, R.id.idRaza, "manos", R.id.idDano,
+    comprobar(pulsar(actividad, "Arma"),
+        "armas", R.id.idRazaValorDado, R.id.idRaza, "manos", R.id.idDano,
         "dano", R.id.idDescripcion, "arma", R.id.idModificaorEncuentro, "coste",
         R.id.idCosteReparacion, "coste_reparacion");
   }
 
   @Test
   public void beneficios() throws Exception {
-    comprobar(pulsar("Beneficios"), "beneficios", R.id.idRazaValorDado, R.id.idRaza, "beneficio",
+    comprobar(pulsar(actividad, "Beneficios"),
+        "beneficios", R.id.idRazaValorDado, R.id.idRaza, "beneficio",
         R.id.idDescripcion, "descripcion");
   }
 
   @Test
   public void encuentro() throws Exception {
-    comprobar(pulsar("Encuentro"), "encuentros", R.id.idRazaValorDado, R.id.idRaza, "monstruo",
+    comprobar(pulsar(actividad, "Encuentro"),
+        "encuentros", R.id.idRazaValorDado, R.id.idRaza, "monstruo",
         R.id.idValorAtaque, "valor_ataque", R.id.idDanno, "dano", R.id.idDefensa, "defensa",
         R.id.idPuntosSalud, "puntos_vida", R.id.idTalentoMonstruo, "talentos_monstruo",
         R.id.idMonstruoMuerto, "muerto");
@@ -58,43 +60,50 @@ public class GeneradoresTest {
 
   @Test
   public void hechizos() throws Exception {
-    comprobar(pulsar("Hechizos"), "hechizos", R.id.idRazaValorDado, R.id.idRaza, "hechizo",
+    comprobar(pulsar(actividad, "Hechizos"),
+        "hechizos", R.id.idRazaValorDado, R.id.idRaza, "hechizo",
         R.id.idDescripcion, "descripcion", R.id.idModificaorEncuentro, "coste");
   }
 
   @Test
   public void maleficios() throws Exception {
-    comprobar(pulsar("Maleficios"), "maleficios", R.id.idRazaValorDado, R.id.idRaza, "maleficio",
+    comprobar(pulsar(actividad, "Maleficios"),
+        "maleficios", R.id.idRazaValorDado, R.id.idRaza, "maleficio",
         R.id.idDescripcion, "descripcion", R.id.idModificaorEncuentro, "prueba");
   }
 
   @Test
   public void misiones() throws Exception {
-    comprobar(pulsar("Misiones"), "misiones", R.id.idRazaValorDado, R.id.idRaza, "mision",
+    comprobar(pulsar(actividad, "Misiones"),
+        "misiones", R.id.idRazaValorDado, R.id.idRaza, "mision",
         R.id.idDescripcion, "descripcion", R.id.idModificaorEncuentro, "modificador_encuentro",
         R.id.idExito, "exito", R.id.idFracaso, "fracaso");
   }
 
   @Test
   public void suministros() throws Exception {
-    comprobar(pulsar("Suministros"), "suministros", R.id.idRazaValorDado, R.id.idRaza,
+    comprobar(pulsar(actividad, "Suministros"),
+        "suministros", R.id.idRazaValorDado, R.id.idRaza,
         "suministro", R.id.idDescripcion, "descripcion", R.id.idCoste, "coste");
   }
 
   @Test
   public void reaccionMonstruo() throws Exception {
-    comprobar(pulsar("Reacción Monstruo"), "reaccion_monstruo", R.id.idRazaValorDado, R.id.idRaza,
+    comprobar(pulsar(actividad, "Reacción Monstruo"),
+        "reaccion_monstruo", R.id.idRazaValorDado, R.id.idRaza,
         "accion");
   }
 
   @Test
   public void ataqueSumaElModificadorNumericoAlD6() throws Exception {
-    comprobar(pulsar("Ataque"), "ataque", R.id.idRazaValorDado, R.id.idRaza, "localizacion",
+    comprobar(pulsar(actividad, "Ataque"),
+        "ataque", R.id.idRazaValorDado, R.id.idRaza, "localizacion",
         R.id.idModDano, "modificador_dano");
 
     String[][] casos = {{"1", " - 2 = ", "-2"}, {"9", " + 3 = ", "3"}};
     for (String[] caso : casos) {
-      String linea = texto(abrir(actividad, new DialogAtaque(), caso[0]), R.id.idRazaModAtribInicial);
+      AlertDialog dialogo = abrir(actividad, new DialogAtaque(), caso[0]);
+      String linea = texto(dialogo, R.id.idRazaModAtribInicial);
       int d6 = Integer.parseInt(linea.substring(0, 1));
       assertEquals(d6 + caso[1] + (d6 + Integer.parseInt(caso[2])), linea);
     }
@@ -105,7 +114,7 @@ public class GeneradoresTest {
 
   @Test
   public void personajeMuestraRazaYSenda() throws Exception {
-    AlertDialog dialogo = pulsar("Personaje");
+    AlertDialog dialogo = pulsar(actividad, "Personaje");
     comprobar(dialogo, "raza", R.id.idRazaValorDado, R.id.idRaza, "raza",
         R.id.idRazaModAtribInicial, "modificador_atributo_inicial",
         R.id.idRazaBonoHabilidad, "bono_habilidad");

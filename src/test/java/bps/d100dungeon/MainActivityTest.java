@@ -18,7 +18,7 @@ public class MainActivityTest {
     MainActivity actividad = Pantalla.iniciar();
     assertEquals(18, Pantalla.vistas(actividad.findViewById(android.R.id.content)).size());
 
-    AlertDialog dialogo = Pantalla.pulsar(actividad.findViewById(android.R.id.content), "Consulta");
+    AlertDialog dialogo = Pantalla.pulsar(actividad, "Consulta");
     assertTrue(dialogo.isShowing());
     Spinner tablas = (Spinner) dialogo.findViewById(R.id.idTabla);
     assertNotNull(tablas);

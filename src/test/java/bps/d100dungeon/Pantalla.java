@@ -37,7 +37,7 @@ final class Pantalla {
     return Robolectric.buildActivity(MainActivity.class).setup().get();
   }
 
-  /** Taps the button whose word is given, anywhere under the view, and returns the newest dialog. */
+  /** Taps the button with the given word under the view and returns the newest dialog. */
   static AlertDialog pulsar(View raiz, String palabra) {
     for (TextView v : vistas(raiz)) {
       if (v.isClickable() && palabra.equals(v.getText().toString())) {
@@ -47,6 +47,11 @@ final class Pantalla {
       }
     }
     throw new AssertionError("No hay botón " + palabra);
+  }
+
+  /** Taps a home-screen button by its word. */
+  static AlertDialog pulsar(MainActivity actividad, String palabra) {
+    return pulsar(actividad.findViewById(android.R.id.content), palabra);
   }
 
   /** Shows a dialog with the given tag, as Consulta does, and returns it. */
@@ -83,17 +88,21 @@ final class Pantalla {
     Resources res = RuntimeEnvironment.getApplication().getResources();
     try (InputStream in = res.openRawResource(
         res.getIdentifier(tabla, "raw", RuntimeEnvironment.getApplication().getPackageName()))) {
-      JSONArray filas = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-          .getJSONArray("data");
-      for (int i = 0; i < filas.length(); i++) {
-        JSONObject f = filas.getJSONObject(i);
-        if (f.has("id") ? f.getString("id").equals(String.valueOf(tirada))
-            : f.getInt("valor_minimo") <= tirada && tirada <= f.getInt("valor_maximo")) {
-          return f;
-        }
+      return fila(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+          .getJSONArray("data"), tirada);
+    }
+  }
+
+  /** The row of the rows for the roll, found here by id or by range. */
+  static JSONObject fila(JSONArray filas, int tirada) throws JSONException {
+    for (int i = 0; i < filas.length(); i++) {
+      JSONObject f = filas.getJSONObject(i);
+      if (f.has("id") ? f.getString("id").equals(String.valueOf(tirada))
+          : f.getInt("valor_minimo") <= tirada && tirada <= f.getInt("valor_maximo")) {
+        return f;
       }
     }
-    throw new AssertionError(tabla + " no tiene fila para " + tirada);
+    throw new AssertionError("No hay fila para " + tirada);
   }
 
   /**

@@ -4,6 +4,7 @@ import static bps.d100dungeon.Pantalla.abrir;
 import static bps.d100dungeon.Pantalla.comprobar;
 import static bps.d100dungeon.Pantalla.fila;
 import static bps.d100dungeon.Pantalla.numero;
+import static bps.d100dungeon.Pantalla.pulsar;
 import static bps.d100dungeon.Pantalla.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +33,6 @@ public class TablasCompuestasTest {
   @Before
   public void iniciar() {
     actividad = Pantalla.iniciar();
-  }
-
-  private AlertDialog pulsar(String palabra) {
-    return Pantalla.pulsar(actividad.findViewById(android.R.id.content), palabra);
   }
 
   private static void elegir(AlertDialog dialogo, int idSpinner, int posicion) {
@@ -56,15 +52,8 @@ public class TablasCompuestasTest {
     dialogo.findViewById(R.id.idBotonAbrir).performClick();
     String extra = texto(dialogo, R.id.idDescExtra);
     int d10 = Integer.parseInt(extra.substring(5, extra.indexOf(')')));
-    JSONArray tabla = fila.getJSONArray("tabla");
-    for (int i = 0; i < tabla.length(); i++) {
-      JSONObject f = tabla.getJSONObject(i);
-      if (f.getInt("valor_minimo") <= d10 && d10 <= f.getInt("valor_maximo")) {
-        assertEquals("D10 (" + d10 + "): " + f.getString("descripcion"), extra);
-        return;
-      }
-    }
-    throw new AssertionError("Sin fila para el d10 " + d10);
+    String esperado = fila(fila.getJSONArray("tabla"), d10).getString("descripcion");
+    assertEquals("D10 (" + d10 + "): " + esperado, extra);
   }
 
   @Test
@@ -82,7 +71,8 @@ public class TablasCompuestasTest {
       assertEquals(lados[i], ((TextView) fila.getChildAt(0)).getText().toString());
       String puerta = ((TextView) fila.getChildAt(1)).getText().toString();
       int tirada = Integer.parseInt(puerta.substring(3, puerta.indexOf(')')));
-      assertTrue(puerta.startsWith(fila("puertas", tirada).getString("codigo") + "(" + tirada + ")"));
+      String codigo = fila("puertas", tirada).getString("codigo");
+      assertTrue(puerta.startsWith(codigo + "(" + tirada + ")"));
     }
 
     AlertDialog sinPuertas = abrir(actividad, new DialogMapeo(), "4");
@@ -94,7 +84,8 @@ public class TablasCompuestasTest {
   public void busquedaCambiaDeFilaConElModificadorYTiraSuExtra() throws Exception {
     AlertDialog dialogo = abrir(actividad, new DialogBusqueda(), "15");
     assertEquals("+0", texto(dialogo, R.id.idModificador));
-    assertEquals(fila("busquedas", 15).getString("descripcion"), texto(dialogo, R.id.idDescripcion));
+    String nada = fila("busquedas", 15).getString("descripcion");
+    assertEquals(nada, texto(dialogo, R.id.idDescripcion));
     assertEquals(View.INVISIBLE, dialogo.findViewById(R.id.idBotonAbrir).getVisibility());
 
     elegir(dialogo, R.id.idModificadorMapero, 2);
@@ -112,7 +103,7 @@ public class TablasCompuestasTest {
 
   @Test
   public void componenteMuestraLaFilaQueSenalaLaTablaElegida() throws Exception {
-    AlertDialog dialogo = pulsar("Componente");
+    AlertDialog dialogo = pulsar(actividad, "Componente");
     int tirada = numero(dialogo, R.id.idRazaValorDado);
     for (int pos : new int[] {0, 3}) {
       elegir(dialogo, R.id.idTablaComponentes, pos);
@@ -143,7 +134,7 @@ public class TablasCompuestasTest {
 
   @Test
   public void tesorosMuestraTaYLuegoTb() throws Exception {
-    AlertDialog dialogo = pulsar("Tesoros");
+    AlertDialog dialogo = pulsar(actividad, "Tesoros");
     comprobar(dialogo, "ta", R.id.idRazaValorDado, R.id.idTesoro, "tesoro",
         R.id.idDescripcion, "descripcion", R.id.idValor, "valor");
     elegir(dialogo, R.id.idTablaComponentes, 1);
