@@ -4,8 +4,9 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Lets an edit through only when the text it leaves is a whole number from min to max; any other
- * typed text is dropped, so the field keeps what it had.
+ * Lets typed text through only when the text it leaves is a whole number from min to max; other
+ * text is dropped, so the field keeps what it had. A deletion always goes through, so the field
+ * can be emptied to let the opened dialog roll its own value.
  */
 public class RandoDados implements InputFilter {
   private int min;
