@@ -5,10 +5,8 @@ import static bps.d100dungeon.Pantalla.numero;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -33,8 +31,7 @@ public class ConsultaTest {
   }
 
   private void elegir(int posicion) {
-    tablas.setSelection(posicion);
-    shadowOf(Looper.getMainLooper()).idle();
+    Pantalla.elegir(consulta, R.id.idTabla, posicion);
   }
 
   private void elegir(String tabla) {
@@ -90,18 +87,17 @@ public class ConsultaTest {
   @Test
   public void elDadoYElCampoSeAjustanAlDadoDeLaTabla() {
     elegir("Raza");
-    for (int i = 0; i < 20; i++) {
-      consulta.findViewById(R.id.idLanzarDado).performClick();
-      int tirada = Integer.parseInt(valor.getText().toString());
-      assertTrue(String.valueOf(tirada), tirada >= 1 && tirada <= 6);
-    }
-
-    elegir("Raza");
     valor.append("7");
     assertEquals("", valor.getText().toString());
     valor.append("6");
     valor.append("0");
     assertEquals("6", valor.getText().toString());
+
+    for (int i = 0; i < 20; i++) {
+      consulta.findViewById(R.id.idLanzarDado).performClick();
+      int tirada = Integer.parseInt(valor.getText().toString());
+      assertTrue(String.valueOf(tirada), tirada >= 1 && tirada <= 6);
+    }
   }
 
   @Test

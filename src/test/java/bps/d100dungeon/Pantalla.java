@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -59,6 +60,12 @@ final class Pantalla {
     dialogo.show(actividad.getFragmentManager(), tag);
     shadowOf(Looper.getMainLooper()).idle();
     return (AlertDialog) ShadowDialog.getLatestDialog();
+  }
+
+  /** Picks a spinner position in the dialog, as the player's choice does. */
+  static void elegir(AlertDialog dialogo, int idSpinner, int posicion) {
+    ((Spinner) dialogo.findViewById(idSpinner)).setSelection(posicion);
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   static String texto(AlertDialog dialogo, int id) {

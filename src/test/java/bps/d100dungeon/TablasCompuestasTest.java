@@ -2,6 +2,7 @@ package bps.d100dungeon;
 
 import static bps.d100dungeon.Pantalla.abrir;
 import static bps.d100dungeon.Pantalla.comprobar;
+import static bps.d100dungeon.Pantalla.elegir;
 import static bps.d100dungeon.Pantalla.fila;
 import static bps.d100dungeon.Pantalla.numero;
 import static bps.d100dungeon.Pantalla.pulsar;
@@ -11,10 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -33,11 +32,6 @@ public class TablasCompuestasTest {
   @Before
   public void iniciar() {
     actividad = Pantalla.iniciar();
-  }
-
-  private static void elegir(AlertDialog dialogo, int idSpinner, int posicion) {
-    ((Spinner) dialogo.findViewById(idSpinner)).setSelection(posicion);
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   private void dibujo(AlertDialog dialogo, String nombre) {
