@@ -56,7 +56,7 @@ public class DialogArmas extends DialogFragment{
         // Views are filled in this order. A missing key leaves that field and every later one
         // unset, while the roll shown above is kept.
         try {
-            tipo.setText(objValor.getString(JSON_MANOS));
+            tipo.setText(objValor.getString(JSON_TIPO));
             danno.setText(objValor.getString(JSON_DANNO));
             descripcion.setText(objValor.getString(JSON_ARMA));
             coste.setText(objValor.getString(JSON_COSTE));

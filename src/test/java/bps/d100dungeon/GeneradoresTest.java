@@ -37,7 +37,7 @@ public class GeneradoresTest {
   @Test
   public void arma() throws Exception {
     comprobar(pulsar(actividad, "Arma"),
-        "armas", R.id.idRazaValorDado, R.id.idRaza, "manos", R.id.idDano,
+        "armas", R.id.idRazaValorDado, R.id.idRaza, "tipo", R.id.idDano,
         "dano", R.id.idDescripcion, "arma", R.id.idModificaorEncuentro, "coste",
         R.id.idCosteReparacion, "coste_reparacion");
   }
