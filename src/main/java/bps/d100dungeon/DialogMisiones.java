@@ -49,12 +49,12 @@ public class DialogMisiones extends DialogFragment {
 
         // The ids come from dialog_misiones. findViewById searches only inside dlgLayout, so an id
         // only has to be unique within that layout.
-        TextView generoMision = (TextView) dlgLayout.findViewById(R.id.idRaza);
-        TextView valorDadoGenero = (TextView) dlgLayout.findViewById(R.id.idRazaValorDado);
-        TextView tipoMision = (TextView) dlgLayout.findViewById(R.id.idDescripcion);
-        TextView fracaso = (TextView) dlgLayout.findViewById(R.id.idFracaso);
-        TextView exito = (TextView) dlgLayout.findViewById(R.id.idExito);
-        TextView modificadorEncuentro = (TextView) dlgLayout.findViewById(R.id.idModificaorEncuentro);
+        TextView generoMision = dlgLayout.findViewById(R.id.idRaza);
+        TextView valorDadoGenero = dlgLayout.findViewById(R.id.idRazaValorDado);
+        TextView tipoMision = dlgLayout.findViewById(R.id.idDescripcion);
+        TextView fracaso = dlgLayout.findViewById(R.id.idFracaso);
+        TextView exito = dlgLayout.findViewById(R.id.idExito);
+        TextView modificadorEncuentro = dlgLayout.findViewById(R.id.idModificaorEncuentro);
 
         // This is set before the try, so the roll is shown even when a JSON key is missing.
         valorDadoGenero.setText(String.valueOf(valorDado));

@@ -58,14 +58,14 @@ public class DialogObjetos extends DialogFragment {
 
         va = GestorTablas.getValorTabla(valorDado, TipoTabla.OJ, getActivity());
 
-        TextView valorDadoT = (TextView) dlgLayout.findViewById(R.id.idRazaValorDado);
+        TextView valorDadoT = dlgLayout.findViewById(R.id.idRazaValorDado);
 
-        objeto = (TextView) dlgLayout.findViewById(R.id.idObjeto);
-        desc = (TextView) dlgLayout.findViewById(R.id.idDescripcion);
-        valor = (TextView) dlgLayout.findViewById(R.id.idValor);
+        objeto = dlgLayout.findViewById(R.id.idObjeto);
+        desc = dlgLayout.findViewById(R.id.idDescripcion);
+        valor = dlgLayout.findViewById(R.id.idValor);
 
-        descExtra = (TextView) dlgLayout.findViewById(R.id.idDescExtra);
-        btnAbrirExtra = (Button) dlgLayout.findViewById(R.id.idBotonAbrir);
+        descExtra = dlgLayout.findViewById(R.id.idDescExtra);
+        btnAbrirExtra = dlgLayout.findViewById(R.id.idBotonAbrir);
 
         // INVISIBLE rather than GONE, so the space for both views stays reserved in the layout
         // until it is needed.

@@ -36,20 +36,20 @@ public class DialogPersonaje extends DialogFragment {
         int valorDado = Dado.lanzarDato(6);
         JSONObject valorTabla = GestorTablas.getValorTabla(valorDado, TipoTabla.RZ, getActivity());
 
-        TextView razaT = (TextView) dlgLayout.findViewById(R.id.idRaza);
-        TextView valorDadoT = (TextView) dlgLayout.findViewById(R.id.idRazaValorDado);
-        TextView razaModAtribInicialT = (TextView) dlgLayout.findViewById(R.id.idRazaModAtribInicial);
-        TextView razaBonoHabilidadT = (TextView) dlgLayout.findViewById(R.id.idRazaBonoHabilidad);
+        TextView razaT = dlgLayout.findViewById(R.id.idRaza);
+        TextView valorDadoT = dlgLayout.findViewById(R.id.idRazaValorDado);
+        TextView razaModAtribInicialT = dlgLayout.findViewById(R.id.idRazaModAtribInicial);
+        TextView razaBonoHabilidadT = dlgLayout.findViewById(R.id.idRazaBonoHabilidad);
 
         int valorDadoSenda = Dado.lanzarDato(6);
         JSONObject valorTablaSenda = GestorTablas.getValorTabla(valorDadoSenda, TipoTabla.SD, getActivity());
 
-        TextView codigoT = (TextView) dlgLayout.findViewById(R.id.idCodigo);
-        TextView valorDadoS = (TextView) dlgLayout.findViewById(R.id.idValorDado);
+        TextView codigoT = dlgLayout.findViewById(R.id.idCodigo);
+        TextView valorDadoS = dlgLayout.findViewById(R.id.idValorDado);
         // In this layout idCodigo shows the senda name and idPuerta shows the senda's initial
         // attribute modifier.
-        TextView sendaT = (TextView) dlgLayout.findViewById(R.id.idPuerta);
-        TextView sendaBonoHabilidadT = (TextView) dlgLayout.findViewById(R.id.idSendaBonoHabilidad);
+        TextView sendaT = dlgLayout.findViewById(R.id.idPuerta);
+        TextView sendaBonoHabilidadT = dlgLayout.findViewById(R.id.idSendaBonoHabilidad);
 
         // Race and senda reads are interleaved. The first missing key in either table stops every
         // later field of both.

@@ -52,16 +52,16 @@ public class DialogPuerta extends DialogFragment {
 
         JSONObject valorTabla = GestorTablas.getValorTabla(valorDado, TipoTabla.PT, getActivity());
 
-        TextView codigo = (TextView) dlgLayout.findViewById(R.id.idCodigo);
-        TextView valorDadoc = (TextView) dlgLayout.findViewById(R.id.idValorDado);
-        TextView pueta = (TextView) dlgLayout.findViewById(R.id.idPuerta);
-        TextView descripcion = (TextView) dlgLayout.findViewById(R.id.idDescripcion);
-        TextView estadoPuerta = (TextView) dlgLayout.findViewById(R.id.idEstado);
-        TextView atributo = (TextView) dlgLayout.findViewById(R.id.idAtributo);
-        TextView habilidad = (TextView) dlgLayout.findViewById(R.id.idHabilidad);
-        TextView exito = (TextView) dlgLayout.findViewById(R.id.idExito);
-        TextView fracaso = (TextView) dlgLayout.findViewById(R.id.idFracaso);
-        TextView modificadorAtributo = (TextView) dlgLayout.findViewById(R.id.idModificadorAtributo);
+        TextView codigo = dlgLayout.findViewById(R.id.idCodigo);
+        TextView valorDadoc = dlgLayout.findViewById(R.id.idValorDado);
+        TextView pueta = dlgLayout.findViewById(R.id.idPuerta);
+        TextView descripcion = dlgLayout.findViewById(R.id.idDescripcion);
+        TextView estadoPuerta = dlgLayout.findViewById(R.id.idEstado);
+        TextView atributo = dlgLayout.findViewById(R.id.idAtributo);
+        TextView habilidad = dlgLayout.findViewById(R.id.idHabilidad);
+        TextView exito = dlgLayout.findViewById(R.id.idExito);
+        TextView fracaso = dlgLayout.findViewById(R.id.idFracaso);
+        TextView modificadorAtributo = dlgLayout.findViewById(R.id.idModificadorAtributo);
 
         // getString throws on the first missing key. Views already filled keep their text, and the
         // later ones keep the layout's default.

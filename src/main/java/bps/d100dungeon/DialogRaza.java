@@ -47,10 +47,10 @@ public class DialogRaza extends DialogFragment {
 
         JSONObject valorTabla = GestorTablas.getValorTabla(valorDado, TipoTabla.RZ, getActivity());
 
-        TextView razaT = (TextView) dlgLayout.findViewById(R.id.idRaza);
-        TextView valorDadoT = (TextView) dlgLayout.findViewById(R.id.idRazaValorDado);
-        TextView razaModAtribInicialT = (TextView) dlgLayout.findViewById(R.id.idRazaModAtribInicial);
-        TextView razaBonoHabilidadT = (TextView) dlgLayout.findViewById(R.id.idRazaBonoHabilidad);
+        TextView razaT = dlgLayout.findViewById(R.id.idRaza);
+        TextView valorDadoT = dlgLayout.findViewById(R.id.idRazaValorDado);
+        TextView razaModAtribInicialT = dlgLayout.findViewById(R.id.idRazaModAtribInicial);
+        TextView razaBonoHabilidadT = dlgLayout.findViewById(R.id.idRazaBonoHabilidad);
 
         // The first missing key stops every field after it, and those views keep the layout's
         // default.

@@ -44,8 +44,8 @@ public class DialogReaccionMonstruo extends DialogFragment {
         JSONObject valorTabla = GestorTablas.getValorTabla(valorDado, TipoTabla.REACCION_MONSTRUO, getActivity());
 
         // The "accion" text goes into the view with id idRaza in dialog_reaccion_monstruo.
-        TextView razaT = (TextView) dlgLayout.findViewById(R.id.idRaza);
-        TextView valorDadoT = (TextView) dlgLayout.findViewById(R.id.idRazaValorDado);
+        TextView razaT = dlgLayout.findViewById(R.id.idRaza);
+        TextView valorDadoT = dlgLayout.findViewById(R.id.idRazaValorDado);
 
         // This is set before the try, so the roll is shown even when "accion" is missing.
         valorDadoT.setText(String.valueOf(valorDado));

@@ -48,10 +48,10 @@ public class DialogSenda extends DialogFragment{
 
         // As in DialogPersonaje, idCodigo shows the senda name and idPuerta shows its initial
         // attribute modifier.
-        TextView codigo = (TextView) dlgLayout.findViewById(R.id.idCodigo);
-        TextView valorDadoc = (TextView) dlgLayout.findViewById(R.id.idValorDado);
-        TextView pueta = (TextView) dlgLayout.findViewById(R.id.idPuerta);
-        TextView sendaBonoHabilidad = (TextView) dlgLayout.findViewById(R.id.idSendaBonoHabilidad);
+        TextView codigo = dlgLayout.findViewById(R.id.idCodigo);
+        TextView valorDadoc = dlgLayout.findViewById(R.id.idValorDado);
+        TextView pueta = dlgLayout.findViewById(R.id.idPuerta);
+        TextView sendaBonoHabilidad = dlgLayout.findViewById(R.id.idSendaBonoHabilidad);
 
         try{
             codigo.setText(valorTabla.getString(JSON_SENDA));

@@ -44,10 +44,10 @@ public class DialogSuministros extends DialogFragment {
 
         JSONObject valorTabla = GestorTablas.getValorTabla(valorDado, TipoTabla.SM, getActivity());
 
-        TextView suministroT = (TextView) dlgLayout.findViewById(R.id.idRaza);
-        TextView valorDadoT = (TextView) dlgLayout.findViewById(R.id.idRazaValorDado);
-        TextView descripcion = (TextView) dlgLayout.findViewById(R.id.idDescripcion);
-        TextView coste = (TextView) dlgLayout.findViewById(R.id.idCoste);
+        TextView suministroT = dlgLayout.findViewById(R.id.idRaza);
+        TextView valorDadoT = dlgLayout.findViewById(R.id.idRazaValorDado);
+        TextView descripcion = dlgLayout.findViewById(R.id.idDescripcion);
+        TextView coste = dlgLayout.findViewById(R.id.idCoste);
 
         // This is set before the try, so the roll is shown even when a JSON key is missing.
         valorDadoT.setText(String.valueOf(valorDado));

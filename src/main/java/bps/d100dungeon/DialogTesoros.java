@@ -71,13 +71,13 @@ public class DialogTesoros extends DialogFragment {
       e.printStackTrace();
       Log.e("Carga Array", "Error al cargar el array de tesoros");
     }
-    Spinner spTablaTesoros = (Spinner) view.findViewById(R.id.idTablaComponentes);
-    TextView tvValorDado = (TextView) view.findViewById(R.id.idRazaValorDado);
+    Spinner spTablaTesoros = view.findViewById(R.id.idTablaComponentes);
+    TextView tvValorDado = view.findViewById(R.id.idRazaValorDado);
     // Found before the listener is attached because onItemSelected writes to them, and a spinner
     // also reports its initial selection.
-    tesoro = (TextView) view.findViewById(R.id.idTesoro);
-    desc = (TextView) view.findViewById(R.id.idDescripcion);
-    valor = (TextView) view.findViewById(R.id.idValor);
+    tesoro = view.findViewById(R.id.idTesoro);
+    desc = view.findViewById(R.id.idDescripcion);
+    valor = view.findViewById(R.id.idValor);
     ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
         R.array.tabla_tesoros,
         android.R.layout.simple_spinner_item);
