@@ -38,7 +38,7 @@ public class DialogArmadura extends DialogFragment{
         int dadoInicial;
         String str = getTag();
         if(str == null || "".equals(str)){
-            dadoInicial = Dado.lanzarDato(100);
+            dadoInicial = Dado.lanzarDato(Dado.D100);
         }else{
             // A non-empty tag must be a plain integer. Anything else makes parseInt throw
             // NumberFormatException before the dialog is built.

@@ -40,7 +40,7 @@ public class DialogArmas extends DialogFragment{
         int dadoInicial;
         String str = getTag();
         if(str == null || "".equals(str)){
-            dadoInicial = Dado.lanzarDato(100);
+            dadoInicial = Dado.lanzarDato(Dado.D100);
         }else{
             // The tag must parse as an integer, or parseInt throws before the dialog exists.
             dadoInicial = Integer.parseInt(str);

@@ -37,12 +37,12 @@ public class DialogAtaque extends DialogFragment{
         String str = getTag();
         if(str == null || "".equals(str)){
             // The location table is rolled with a d10, not the d100 used by the other tables.
-            dadoInicial = Dado.lanzarDato(10);
+            dadoInicial = Dado.lanzarDato(Dado.D10);
         }else{
             dadoInicial = Integer.parseInt(str);
         }
         // The d6 is always rolled fresh; the tag fixes only the location roll.
-        int res = Dado.lanzarDato(6);
+        int res = Dado.lanzarDato(Dado.D6);
         JSONObject objValor = GestorTablas.getValorTabla(dadoInicial, TipoTabla.ATAQUE, getActivity());
         TextView localizacion = dialog.findViewById(R.id.idRaza);
         TextView valDado = dialog.findViewById(R.id.idRazaValorDado);

@@ -34,7 +34,7 @@ public class DialogBeneficios extends DialogFragment{
         int dadoInicial;
         String str = getTag();
         if(str == null || "".equals(str)){
-            dadoInicial = Dado.lanzarDato(100);
+            dadoInicial = Dado.lanzarDato(Dado.D100);
         }else{
             // A non-numeric tag makes parseInt throw before the view is built.
             dadoInicial = Integer.parseInt(str);

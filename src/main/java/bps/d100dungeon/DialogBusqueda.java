@@ -52,7 +52,7 @@ public class DialogBusqueda extends DialogFragment {
         int dadoInicial;
         String str = getTag();
         if(str == null || "".equals(str)){
-            dadoInicial = Dado.lanzarDato(100);
+            dadoInicial = Dado.lanzarDato(Dado.D100);
         }else{
             dadoInicial = Integer.parseInt(str);
         }
@@ -105,7 +105,7 @@ public class DialogBusqueda extends DialogFragment {
             public void onClick(View v) {
                 // Each press rolls a new d10. Hiding the button allows only one extra roll until
                 // the selection changes.
-                int val = Dado.lanzarDato(10);
+                int val = Dado.lanzarDato(Dado.D10);
                 btnAbrirExtra.setVisibility(View.GONE);
                 descExtra.setVisibility(View.VISIBLE);
                 try {
@@ -171,7 +171,7 @@ public class DialogBusqueda extends DialogFragment {
      * Only the upper bound is clamped; values below 1 pass through unchanged.
      */
     private int ctrlValorDado(int val){
-        if (val > 100) val = 100;
+        if (val > Dado.D100) val = Dado.D100;
         return val;
     }
 }

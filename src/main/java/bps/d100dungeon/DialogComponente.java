@@ -49,7 +49,7 @@ public class DialogComponente extends DialogFragment{
         int dadoInicial;
         String str = getTag();
         if(str == null || "".equals(str)){
-            dadoInicial = Dado.lanzarDato(100);
+            dadoInicial = Dado.lanzarDato(Dado.D100);
         }else{
             dadoInicial = Integer.parseInt(str);
         }

@@ -33,7 +33,7 @@ public class DialogConsulta extends DialogFragment {
     /**
      * Die size of the selected table; stays 100 until the spinner reports a selection.
      */
-    private int tipoDado = 100;
+    private int tipoDado = Dado.D100;
     private TextView eValor;
 
     @Override
@@ -58,7 +58,7 @@ public class DialogConsulta extends DialogFragment {
         eValor = v.findViewById(R.id.idValorDado);
         // Accepts 1 to 100 until a table is chosen; establecerValoresVentana then swaps in a
         // filter bounded by that table's die.
-        eValor.setFilters(new InputFilter[]{new RandoDados(1, 100)});
+        eValor.setFilters(new InputFilter[]{new RandoDados(1, Dado.D100)});
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.lista_tablas, android.R.layout.simple_spinner_item);

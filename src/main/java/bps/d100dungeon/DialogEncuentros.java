@@ -49,7 +49,7 @@ public class DialogEncuentros extends DialogFragment {
         if (tag != null && !"".equals(tag)) {
             valorDado = Integer.parseInt(tag);
         } else {
-            valorDado = Dado.lanzarDato(100);
+            valorDado = Dado.lanzarDato(Dado.D100);
         }
         JSONObject valorTabla = GestorTablas.getValorTabla(valorDado, TipoTabla.EC, getActivity());
 

@@ -54,7 +54,7 @@ public class DialogGeografias extends DialogFragment {
         if (tag != null && !"".equals(tag)) {
             valorDado = Integer.parseInt(tag);
         } else {
-            valorDado = Dado.lanzarDato(100);
+            valorDado = Dado.lanzarDato(Dado.D100);
         }
 
         va = GestorTablas.getValorTabla(valorDado, TipoTabla.GG, getActivity());
@@ -93,7 +93,7 @@ public class DialogGeografias extends DialogFragment {
         View.OnClickListener clicJsonTabla = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int valDado = Dado.lanzarDato(10);
+                int valDado = Dado.lanzarDato(Dado.D10);
                 // The button is removed after the first click, so each dialog rolls the sub-table
                 // once.
                 btnAbrirExtra.setVisibility(View.GONE);

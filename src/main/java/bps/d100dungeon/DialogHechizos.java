@@ -41,7 +41,7 @@ public class DialogHechizos extends DialogFragment {
         if (tag != null && !"".equals(tag)) {
             valorDado = Integer.parseInt(tag);
         } else {
-            valorDado = Dado.lanzarDato(100);
+            valorDado = Dado.lanzarDato(Dado.D100);
         }
 
         JSONObject valorTabla = GestorTablas.getValorTabla(valorDado, TipoTabla.HC, getActivity());

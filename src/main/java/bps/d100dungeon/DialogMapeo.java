@@ -53,7 +53,7 @@ public class DialogMapeo extends DialogFragment {
         if (tag != null && !"".equals(tag)) {
             valorDado = Integer.parseInt(tag);
         } else {
-            valorDado = Dado.lanzarDato(100);
+            valorDado = Dado.lanzarDato(Dado.D100);
         }
 
         JSONObject valorTabla = GestorTablas.getValorTabla(valorDado, TipoTabla.MP, getActivity());
@@ -137,7 +137,7 @@ public class DialogMapeo extends DialogFragment {
 
                 // Each closed door rolls separately, so two doors in one room can get different
                 // results.
-                int dado = Dado.lanzarDato(100);
+                int dado = Dado.lanzarDato(Dado.D100);
 
                 JSONObject jSDatosPuerta = getDatosPuerta(dado);
                 String textoDescripcion = prepararDescription(jSDatosPuerta, dado);

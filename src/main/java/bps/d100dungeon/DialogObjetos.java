@@ -49,7 +49,7 @@ public class DialogObjetos extends DialogFragment {
         String tagDlg = getTag();
         // Es posible que la tirada de dados ya se haya realizado en otra pantalla y se pasa por el TAG
         if(tagDlg == null || "".equals(tagDlg)){
-            valorDado = Dado.lanzarDato(100);
+            valorDado = Dado.lanzarDato(Dado.D100);
         }else{
             // Any tag that is not a plain integer makes parseInt throw NumberFormatException,
             // which nothing here catches.
@@ -91,7 +91,7 @@ public class DialogObjetos extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-                int tirada = Dado.lanzarDato(10);
+                int tirada = Dado.lanzarDato(Dado.D10);
                 // The button becomes GONE before the lookup, so the extra roll is made at most
                 // once per shown dialog, even when the lookup fails.
                 btnAbrirExtra.setVisibility(View.GONE);

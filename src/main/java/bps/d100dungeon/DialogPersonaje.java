@@ -33,7 +33,7 @@ public class DialogPersonaje extends DialogFragment {
                 android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         View dlgLayout = getActivity().getLayoutInflater().inflate(R.layout.dialog_personaje, null);
 
-        int valorDado = Dado.lanzarDato(6);
+        int valorDado = Dado.lanzarDato(Dado.D6);
         JSONObject valorTabla = GestorTablas.getValorTabla(valorDado, TipoTabla.RZ, getActivity());
 
         TextView razaT = dlgLayout.findViewById(R.id.idRaza);
@@ -41,7 +41,7 @@ public class DialogPersonaje extends DialogFragment {
         TextView razaModAtribInicialT = dlgLayout.findViewById(R.id.idRazaModAtribInicial);
         TextView razaBonoHabilidadT = dlgLayout.findViewById(R.id.idRazaBonoHabilidad);
 
-        int valorDadoSenda = Dado.lanzarDato(6);
+        int valorDadoSenda = Dado.lanzarDato(Dado.D6);
         JSONObject valorTablaSenda = GestorTablas.getValorTabla(valorDadoSenda, TipoTabla.SD, getActivity());
 
         TextView codigoT = dlgLayout.findViewById(R.id.idCodigo);

@@ -38,7 +38,7 @@ public class DialogRaza extends DialogFragment {
         if(tagDlg == null || "".equals(tagDlg)){
             // With no tag the roll is made with 6, the same value DialogPersonaje uses for this
             // table.
-            valorDado = Dado.lanzarDato(6);
+            valorDado = Dado.lanzarDato(Dado.D6);
         }else{
             // Any tag that is not a plain integer makes parseInt throw NumberFormatException,
             // which nothing here catches.

@@ -34,7 +34,7 @@ public class DialogReaccionMonstruo extends DialogFragment {
         String tagDlg = getTag();
         // Es posible que la tirada de dados ya se haya realizado en otra pantalla y se pasa por el TAG
         if(tagDlg == null || "".equals(tagDlg)){
-            valorDado = Dado.lanzarDato(10);
+            valorDado = Dado.lanzarDato(Dado.D10);
         }else{
             // Any tag that is not a plain integer makes parseInt throw NumberFormatException,
             // which nothing here catches.

@@ -35,7 +35,7 @@ public class DialogSuministros extends DialogFragment {
         String tagDlg = getTag();
         // Es posible que la tirada de dados ya se haya realizado en otra pantalla y se pasa por el TAG
         if(tagDlg == null || "".equals(tagDlg)){
-            valorDado = Dado.lanzarDato(100);
+            valorDado = Dado.lanzarDato(Dado.D100);
         }else{
             // Any tag that is not a plain integer makes parseInt throw NumberFormatException,
             // which nothing here catches.
