@@ -159,11 +159,7 @@ public class DialogBusqueda extends DialogFragment {
      * ArrayIndexOutOfBoundsException.
      */
     private int getModificador(int pos){
-        int[] array = new int[4];
-        array[0] = 0;
-        array[1] = 5;
-        array[2] = 10;
-        array[3] = 20;
+        int[] array = {0, 5, 10, 20};
         return array[pos];
     }
 

@@ -179,11 +179,8 @@ public class DialogMapeo extends DialogFragment {
 
 
     private JSONObject getDatosPuerta(int dado) {
-        JSONObject puerta = null;
         Log.e("getDatosPuerta", "Valor Dado Puerta: "+dado);
-        puerta = GestorTablas.getValorTabla(dado, TipoTabla.PT, getActivity());
-
-        return puerta;
+        return GestorTablas.getValorTabla(dado, TipoTabla.PT, getActivity());
     }
 
     private int getTextTituloPosicionPuerta(PosicionPuerta posPuerta) {

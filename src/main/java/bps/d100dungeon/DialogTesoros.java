@@ -108,12 +108,10 @@ public class DialogTesoros extends DialogFragment {
 
   private void establecerValoresVentana(JSONArray valoresArray,
                                         int posicionArray) {
-    JSONObject oValor = null;
-
     try {
       // posicionArray comes straight from the spinner. A position past 2 throws JSONException,
       // caught below.
-      oValor = valoresArray.getJSONObject(posicionArray);
+      JSONObject oValor = valoresArray.getJSONObject(posicionArray);
       tesoro.setText(oValor.getString(JSON_TESORO));
       desc.setText(oValor.getString(JSON_DESCRIPCION));
       valor.setText(oValor.getString(JSON_VALOR));

@@ -18,8 +18,7 @@ public class Dado {
       SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
       byte bytes[] = new byte[128];
       sr.nextBytes(bytes);
-      int numero = sr.nextInt(nCaras);
-      valor = numero;
+      valor = sr.nextInt(nCaras);
     } catch (NoSuchAlgorithmException e) {
       e.printStackTrace();
     }

@@ -83,9 +83,7 @@ public class GestorTablas {
       e.printStackTrace();
       Log.e("buscarValor", "Error al buscar un elemento en JSON", e);
     }
-    // Reset so a failed search returns null rather than the last row inspected.
-    oUser = null;
-    return oUser;
+    return null;
   }
 
   private static JSONObject buscarValorRango(String jsonStr, int valor) {
@@ -107,7 +105,6 @@ public class GestorTablas {
    * read so far is returned.
    */
   private static String loadJSONFromAsset(String tableName, Activity a) {
-    String json = null;
     char[] buffer = new char[1024];
     Writer writer = new StringWriter();
     int resourceId = a.getResources().getIdentifier(tableName,
@@ -131,8 +128,7 @@ public class GestorTablas {
         e.printStackTrace();
       }
     }
-    json = writer.toString();
-    return json;
+    return writer.toString();
   }
 
   /**
@@ -154,7 +150,6 @@ public class GestorTablas {
       e.printStackTrace();
       Log.e("buscarValorRango", "Error al buscar en el array de json");
     }
-    oUser = null;
-    return oUser;
+    return null;
   }
 }
