@@ -47,7 +47,7 @@ public class DialogArmadura extends DialogFragment{
         JSONObject objValor = GestorTablas.getValorTabla(dadoInicial, TipoTabla.AD, getActivity());
         TextView espacio = dialog.findViewById(R.id.idRaza);
         TextView valDado = dialog.findViewById(R.id.idRazaValorDado);
-        TextView descripcion = dialog.findViewById(R.id.idDescripcion);
+        TextView valorAe = dialog.findViewById(R.id.idDescripcion);
         TextView armadura = dialog.findViewById(R.id.idArma);
         TextView coste = dialog.findViewById(R.id.idModificaorEncuentro);
         TextView costeRep = dialog.findViewById(R.id.idCosteReparacion);
@@ -58,7 +58,7 @@ public class DialogArmadura extends DialogFragment{
         try {
             espacio.setText(objValor.getString(JSON_ESPACIO));
             armadura.setText(objValor.getString(JSON_ARMADURA));
-            descripcion.setText(objValor.getString(JSON_VALORAE));
+            valorAe.setText(objValor.getString(JSON_VALORAE));
             coste.setText(objValor.getString(JSON_COSTE));
             costeRep.setText(objValor.getString(JSON_COSTE_REP));
         } catch (JSONException e) {

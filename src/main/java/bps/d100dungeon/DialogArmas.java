@@ -48,7 +48,7 @@ public class DialogArmas extends DialogFragment{
         JSONObject objValor = GestorTablas.getValorTabla(dadoInicial, TipoTabla.AM, getActivity());
         TextView tipo = dialog.findViewById(R.id.idRaza);
         TextView valDado = dialog.findViewById(R.id.idRazaValorDado);
-        TextView descripcion = dialog.findViewById(R.id.idDescripcion);
+        TextView arma = dialog.findViewById(R.id.idDescripcion);
         TextView danno = dialog.findViewById(R.id.idDano);
         TextView coste = dialog.findViewById(R.id.idModificaorEncuentro);
         TextView costeRep = dialog.findViewById(R.id.idCosteReparacion);
@@ -58,7 +58,7 @@ public class DialogArmas extends DialogFragment{
         try {
             tipo.setText(objValor.getString(JSON_TIPO));
             danno.setText(objValor.getString(JSON_DANNO));
-            descripcion.setText(objValor.getString(JSON_ARMA));
+            arma.setText(objValor.getString(JSON_ARMA));
             coste.setText(objValor.getString(JSON_COSTE));
             costeRep.setText(objValor.getString(JSON_COSTE_REP));
         } catch (JSONException e) {

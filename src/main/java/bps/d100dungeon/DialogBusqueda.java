@@ -71,7 +71,7 @@ public class DialogBusqueda extends DialogFragment {
             Log.e("Carga Array", "Error al cargar el array de busquedas");
         }
 
-        Spinner modificadorMapero = dialog.findViewById(R.id.idModificadorMapero);
+        Spinner modificadorMapeo = dialog.findViewById(R.id.idModificadorMapero);
         TextView valDado = dialog.findViewById(R.id.idRazaValorDado);
         tiempo = dialog.findViewById(R.id.idTiempo);
         desc = dialog.findViewById(R.id.idDescripcion);
@@ -79,11 +79,11 @@ public class DialogBusqueda extends DialogFragment {
         descExtra = dialog.findViewById(R.id.idDescExtra);
         btnAbrirExtra = dialog.findViewById(R.id.idBotonAbrir);
 
-        ArrayAdapter<CharSequence> spinner = ArrayAdapter.createFromResource(getActivity(), R.array.color_mapeo, android.R.layout.simple_spinner_item);
-        spinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        modificadorMapero.setAdapter(spinner);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(), R.array.color_mapeo, android.R.layout.simple_spinner_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        modificadorMapeo.setAdapter(adapter);
 
-        modificadorMapero.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        modificadorMapeo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Log.d("clickColorMapeo","Position: " + position + ", Id: " + id);
@@ -109,8 +109,8 @@ public class DialogBusqueda extends DialogFragment {
                 btnAbrirExtra.setVisibility(View.GONE);
                 descExtra.setVisibility(View.VISIBLE);
                 try {
-                    JSONObject datoNuco = GestorTablas.buscarValorRango(((JSONObject) va.get(posActual)).getJSONArray(JSON_TABLA), val);
-                    descExtra.setText("D10 (" + val + "): " + datoNuco.getString(JSON_DESCRIPCION));
+                    JSONObject datoExtra = GestorTablas.buscarValorRango(((JSONObject) va.get(posActual)).getJSONArray(JSON_TABLA), val);
+                    descExtra.setText("D10 (" + val + "): " + datoExtra.getString(JSON_DESCRIPCION));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("click Datos Extra", "Error al extraer la descripción");

@@ -74,9 +74,9 @@ public class DialogComponente extends DialogFragment{
         desc = dialog.findViewById(R.id.idDescripcion);
         puntos = dialog.findViewById(R.id.idPuntos);
 
-        ArrayAdapter<CharSequence> spinner = ArrayAdapter.createFromResource(getActivity(), R.array.tabla_componentes, android.R.layout.simple_spinner_item);
-        spinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        tablaComponentes.setAdapter(spinner);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(), R.array.tabla_componentes, android.R.layout.simple_spinner_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        tablaComponentes.setAdapter(adapter);
 
         tablaComponentes.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -49,21 +49,21 @@ public class DialogMisiones extends DialogFragment {
 
         // The ids come from dialog_misiones. findViewById searches only inside dlgLayout, so an id
         // only has to be unique within that layout.
-        TextView generoMision = dlgLayout.findViewById(R.id.idRaza);
-        TextView valorDadoGenero = dlgLayout.findViewById(R.id.idRazaValorDado);
-        TextView tipoMision = dlgLayout.findViewById(R.id.idDescripcion);
+        TextView mision = dlgLayout.findViewById(R.id.idRaza);
+        TextView valorDadoT = dlgLayout.findViewById(R.id.idRazaValorDado);
+        TextView descripcion = dlgLayout.findViewById(R.id.idDescripcion);
         TextView fracaso = dlgLayout.findViewById(R.id.idFracaso);
         TextView exito = dlgLayout.findViewById(R.id.idExito);
         TextView modificadorEncuentro = dlgLayout.findViewById(R.id.idModificaorEncuentro);
 
         // This is set before the try, so the roll is shown even when a JSON key is missing.
-        valorDadoGenero.setText(String.valueOf(valorDado));
+        valorDadoT.setText(String.valueOf(valorDado));
 
         // getString throws on the first missing key. Views already filled keep their text, and the
         // later ones keep the layout's default.
         try{
-            generoMision.setText(valorTabla.getString(JSON_MISION));
-            tipoMision.setText(valorTabla.getString(JSON_DESCRIPCION));
+            mision.setText(valorTabla.getString(JSON_MISION));
+            descripcion.setText(valorTabla.getString(JSON_DESCRIPCION));
             modificadorEncuentro.setText(valorTabla.getString(JSON_MOD_ENCUENTRO));
             exito.setText(valorTabla.getString(JSON_EXITO));
             fracaso.setText(valorTabla.getString(JSON_FRACASO));

@@ -44,18 +44,18 @@ public class DialogPersonaje extends DialogFragment {
         int valorDadoSenda = Dado.lanzarDato(Dado.D6);
         JSONObject valorTablaSenda = GestorTablas.getValorTabla(valorDadoSenda, TipoTabla.SD, getActivity());
 
-        TextView codigoT = dlgLayout.findViewById(R.id.idCodigo);
+        TextView sendaT = dlgLayout.findViewById(R.id.idCodigo);
         TextView valorDadoS = dlgLayout.findViewById(R.id.idValorDado);
         // In this layout idCodigo shows the senda name and idPuerta shows the senda's initial
         // attribute modifier.
-        TextView sendaT = dlgLayout.findViewById(R.id.idPuerta);
+        TextView sendaModAtribInicialT = dlgLayout.findViewById(R.id.idPuerta);
         TextView sendaBonoHabilidadT = dlgLayout.findViewById(R.id.idSendaBonoHabilidad);
 
         // Race and senda reads are interleaved. The first missing key in either table stops every
         // later field of both.
         try{
             razaT.setText(valorTabla.getString(JSON_RAZA));
-            codigoT.setText(valorTablaSenda.getString(JSON_SENDA));
+            sendaT.setText(valorTablaSenda.getString(JSON_SENDA));
 
             // The roll numbers are written after both names, so a missing "raza" or "senda" key
             // leaves both numbers unshown as well.
@@ -65,7 +65,7 @@ public class DialogPersonaje extends DialogFragment {
             razaModAtribInicialT.setText(valorTabla.getString(JSON_MOD_ATRIBUTO_INICIAL));
             // Both tables use the keys "modificador_atributo_inicial" and "bono_habilidad", so the
             // same constants read from either one.
-            sendaT.setText(valorTablaSenda.getString(JSON_MOD_ATRIBUTO_INICIAL));
+            sendaModAtribInicialT.setText(valorTablaSenda.getString(JSON_MOD_ATRIBUTO_INICIAL));
 
             razaBonoHabilidadT.setText(valorTabla.getString(JSON_BONO_HABILIDAD));
             sendaBonoHabilidadT.setText(valorTablaSenda.getString(JSON_BONO_HABILIDAD));

@@ -54,7 +54,7 @@ public class DialogPuerta extends DialogFragment {
 
         TextView codigo = dlgLayout.findViewById(R.id.idCodigo);
         TextView valorDadoc = dlgLayout.findViewById(R.id.idValorDado);
-        TextView pueta = dlgLayout.findViewById(R.id.idPuerta);
+        TextView puerta = dlgLayout.findViewById(R.id.idPuerta);
         TextView descripcion = dlgLayout.findViewById(R.id.idDescripcion);
         TextView estadoPuerta = dlgLayout.findViewById(R.id.idEstado);
         TextView atributo = dlgLayout.findViewById(R.id.idAtributo);
@@ -70,7 +70,7 @@ public class DialogPuerta extends DialogFragment {
             // The roll is written after "codigo", so a missing code leaves the roll number unshown
             // too.
             valorDadoc.setText(String.valueOf(valorDado));
-            pueta.setText(valorTabla.getString(JSON_PUERTA));
+            puerta.setText(valorTabla.getString(JSON_PUERTA));
             descripcion.setText(valorTabla.getString(JSON_DESCRIPCION));
             estadoPuerta.setText(valorTabla.getString(JSON_ESTADO_PUERTA));
             atributo.setText(valorTabla.getString(JSON_ATRIBUTO));

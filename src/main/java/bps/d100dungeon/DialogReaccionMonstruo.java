@@ -44,14 +44,14 @@ public class DialogReaccionMonstruo extends DialogFragment {
         JSONObject valorTabla = GestorTablas.getValorTabla(valorDado, TipoTabla.REACCION_MONSTRUO, getActivity());
 
         // The "accion" text goes into the view with id idRaza in dialog_reaccion_monstruo.
-        TextView razaT = dlgLayout.findViewById(R.id.idRaza);
+        TextView accionT = dlgLayout.findViewById(R.id.idRaza);
         TextView valorDadoT = dlgLayout.findViewById(R.id.idRazaValorDado);
 
         // This is set before the try, so the roll is shown even when "accion" is missing.
         valorDadoT.setText(String.valueOf(valorDado));
 
         try{
-            razaT.setText(valorTabla.getString(JSON_ACCION));
+            accionT.setText(valorTabla.getString(JSON_ACCION));
         } catch (JSONException e){
             e.printStackTrace();
             Log.e("onCreateDialog", "Error al extraes información del json.", e);

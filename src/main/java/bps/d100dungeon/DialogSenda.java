@@ -48,17 +48,17 @@ public class DialogSenda extends DialogFragment{
 
         // As in DialogPersonaje, idCodigo shows the senda name and idPuerta shows its initial
         // attribute modifier.
-        TextView codigo = dlgLayout.findViewById(R.id.idCodigo);
-        TextView valorDadoc = dlgLayout.findViewById(R.id.idValorDado);
-        TextView pueta = dlgLayout.findViewById(R.id.idPuerta);
+        TextView senda = dlgLayout.findViewById(R.id.idCodigo);
+        TextView valorDadoT = dlgLayout.findViewById(R.id.idValorDado);
+        TextView sendaModAtribInicial = dlgLayout.findViewById(R.id.idPuerta);
         TextView sendaBonoHabilidad = dlgLayout.findViewById(R.id.idSendaBonoHabilidad);
 
         try{
-            codigo.setText(valorTabla.getString(JSON_SENDA));
+            senda.setText(valorTabla.getString(JSON_SENDA));
             // The roll is written after the name, so a missing "senda" key leaves the roll unshown
             // too.
-            valorDadoc.setText(String.valueOf(valorDado));
-            pueta.setText(valorTabla.getString(JSON_MOD_ATRIBUTO_INICIAL));
+            valorDadoT.setText(String.valueOf(valorDado));
+            sendaModAtribInicial.setText(valorTabla.getString(JSON_MOD_ATRIBUTO_INICIAL));
             sendaBonoHabilidad.setText(valorTabla.getString(JSON_BONO_HABILIDAD));
         } catch (JSONException e){
             e.printStackTrace();

@@ -68,15 +68,15 @@ public class GestorTablas {
    * 7.
    */
   private static JSONObject buscarValor(String jsonStr, int valor) {
-    JSONObject oUser = null;
+    JSONObject oFila = null;
     try {
       JSONObject jObject = new JSONObject(jsonStr);
       JSONArray jArray = jObject.getJSONArray(JSON_DATA);
       for (int i = 0; i < jArray.length(); i++) {
-        oUser = jArray.getJSONObject(i);
-        Log.d("Details-->", oUser.getString(JSON_ID));
-        if (String.valueOf(valor).equals(oUser.getString(JSON_ID))) {
-          return oUser;
+        oFila = jArray.getJSONObject(i);
+        Log.d("Details-->", oFila.getString(JSON_ID));
+        if (String.valueOf(valor).equals(oFila.getString(JSON_ID))) {
+          return oFila;
         }
       }
     } catch (JSONException e) {
@@ -87,16 +87,16 @@ public class GestorTablas {
   }
 
   private static JSONObject buscarValorRango(String jsonStr, int valor) {
-    JSONObject oUser = null;
+    JSONObject oFila = null;
     try {
       JSONObject jObject = new JSONObject(jsonStr);
       JSONArray jArray = jObject.getJSONArray(JSON_DATA);
-      oUser = buscarValorRango(jArray, valor);
+      oFila = buscarValorRango(jArray, valor);
     } catch (JSONException e) {
       e.printStackTrace();
       Log.e("buscarValor", "Error al buscar un elemento en JSON", e);
     }
-    return oUser;
+    return oFila;
   }
 
   /**
@@ -137,13 +137,13 @@ public class GestorTablas {
    * valor_maximo 50.
    */
   public static JSONObject buscarValorRango(JSONArray jArray, int valor) {
-    JSONObject oUser = null;
+    JSONObject oFila = null;
     try {
       for (int i = 0; i < jArray.length(); i++) {
-        oUser = jArray.getJSONObject(i);
-        Log.d("Details-->", oUser.getString(JSON_VALOR_MINIMO));
-        if ((oUser.getInt(JSON_VALOR_MINIMO) <= valor) && (oUser.getInt(JSON_VALOR_MAXIMO) >= valor)) {
-          return oUser;
+        oFila = jArray.getJSONObject(i);
+        Log.d("Details-->", oFila.getString(JSON_VALOR_MINIMO));
+        if ((oFila.getInt(JSON_VALOR_MINIMO) <= valor) && (oFila.getInt(JSON_VALOR_MAXIMO) >= valor)) {
+          return oFila;
         }
       }
     } catch (JSONException e) {
