@@ -19,7 +19,7 @@ import android.widget.TextView;
 import bps.d100dungeon.utils.Dado;
 import bps.d100dungeon.utils.TablaConsultas;
 import bps.d100dungeon.utils.TipoTabla;
-import bps.d100dungeon.utils.filtros.RandoDados;
+import bps.d100dungeon.utils.filtros.RangoDados;
 
 /**
  * Lets the player pick a table, type or roll a die value, and open that table's detail dialog with
@@ -58,7 +58,7 @@ public class DialogConsulta extends DialogFragment {
         eValor = v.findViewById(R.id.idValorDado);
         // Accepts 1 to 100 until a table is chosen; establecerValoresVentana then swaps in a
         // filter bounded by that table's die.
-        eValor.setFilters(new InputFilter[]{new RandoDados(1, Dado.D100)});
+        eValor.setFilters(new InputFilter[]{new RangoDados(1, Dado.D100)});
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.lista_tablas, android.R.layout.simple_spinner_item);
@@ -180,6 +180,6 @@ public class DialogConsulta extends DialogFragment {
         String key = (String) adapterView.getAdapter().getItem(pos);
         tablaLoad = TablaConsultas.TABLAS.get(key).getTabla();
         tipoDado = TablaConsultas.TABLAS.get(key).getDado();
-        eValor.setFilters(new InputFilter[]{new RandoDados(1, TablaConsultas.TABLAS.get(key).getDado())});
+        eValor.setFilters(new InputFilter[]{new RangoDados(1, TablaConsultas.TABLAS.get(key).getDado())});
     }
 }

@@ -10,8 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class RandoDadosTest {
-  private final RandoDados filtro = new RandoDados(1, 6);
+public class RangoDadosTest {
+  private final RangoDados filtro = new RangoDados(1, 6);
 
   private CharSequence escribir(String antes, String tecla) {
     SpannedString dest = new SpannedString(antes);

@@ -8,11 +8,11 @@ import android.text.Spanned;
  * text is dropped, so the field keeps what it had. A deletion always goes through, so the field
  * can be emptied to let the opened dialog roll its own value.
  */
-public class RandoDados implements InputFilter {
+public class RangoDados implements InputFilter {
   private int min;
   private int max;
 
-  public RandoDados(int min, int max) {
+  public RangoDados(int min, int max) {
     this.min = min;
     this.max = max;
   }
